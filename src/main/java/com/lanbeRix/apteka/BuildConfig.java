@@ -1,0 +1,5 @@
+package com.lanbeRix.apteka;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
