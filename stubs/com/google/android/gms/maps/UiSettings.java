@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Play services' map, a renderer that lives in another app and is not
+ * served in this form: markers and info windows are plain views in the map's view.
+ */
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+	private boolean zoomControlsEnabled = true;
+	private boolean compassEnabled = true;
+
+	public void setZoomControlsEnabled(boolean enabled) {
+		zoomControlsEnabled = enabled;
+	}
+
+	public void setCompassEnabled(boolean enabled) {
+		compassEnabled = enabled;
+	}
+}
