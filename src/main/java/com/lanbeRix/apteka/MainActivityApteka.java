@@ -242,8 +242,8 @@ public class MainActivityApteka extends FragmentActivity implements
 					startActivity(intent);
 				}
 			});
-			// The task runs asynchronously, so this notify runs before any results arrive. The
-			// menu toggle notifies again later.
+			// The task runs asynchronously, so this notify runs before any results arrive.
+			// onPostExecute notifies again once they are in.
 			new LoadDataFromWeb().execute();
 			mAdapter.notifyDataSetChanged();
 			rlMain.addView(adView);
@@ -559,10 +559,12 @@ public class MainActivityApteka extends FragmentActivity implements
 		}
 
 		/**
-		 * Runs on the main thread, so markers are added here rather than in doInBackground.
+		 * Runs on the main thread, so markers are added and the list told of its new rows here
+		 * rather than in doInBackground.
 		 */
 		protected void onPostExecute(Void result) {
 			AddPointsToMap();
+			mAdapter.notifyDataSetChanged();
 			progressDialog.dismiss();
 		}
 
