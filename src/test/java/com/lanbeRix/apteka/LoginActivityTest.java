@@ -25,6 +25,7 @@ public class LoginActivityTest {
 				shadow.getLastLoadedUrl().contains("client_id=" + Constants.API_ID + "&"));
 		shadow.getWebViewClient().onPageStarted(web, "https://oauth.vk.com/authorize?client_id=1", null);
 		assertFalse(activity.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 		shadow.getWebViewClient().onPageStarted(web,
 				"https://oauth.vk.com/blank.html#access_token=abc&expires_in=0&user_id=42", null);
 		assertTrue(activity.isFinishing());
