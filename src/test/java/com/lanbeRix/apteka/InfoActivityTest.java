@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
+
+	@After
+	public void endAnimations() {
+		// nineoldandroids keeps its running animations in static state, which a new test's
+		// looper no longer drives: let them end here.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
 
 	@Test
 	public void showsThePlaceSharesNothingYetAndGoesBack() {
@@ -32,8 +40,5 @@ public class InfoActivityTest {
 		assertFalse(activity.isFinishing());
 		activity.findViewById(R.id.buttonBackInfo).performClick();
 		assertTrue(activity.isFinishing());
-		// nineoldandroids keeps its running animations in static state, which a new test's
-		// looper no longer drives: let them end here.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 }
