@@ -418,7 +418,10 @@ public class MainActivityApteka extends FragmentActivity implements
 						rlMap.setVisibility(View.INVISIBLE);
 						rlHeadMap.setVisibility(View.INVISIBLE);
 						rlNear.requestLayout();
-						mAdapter.notifyDataSetChanged();
+						// mAdapter is set up only online; offline the list stays empty.
+						if (mAdapter != null) {
+							mAdapter.notifyDataSetChanged();
+						}
 
 					}
 					break;

@@ -92,6 +92,15 @@ public class MainActivityAptekaTest {
 		assertNull(activity.map);
 		assertNull(((ListView) activity.findViewById(R.id.listView)).getAdapter());
 		assertNull(ShadowDialog.getLatestDialog());
+		View menu = activity.findViewById(R.id.button1);
+		menu.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.rlMap).getVisibility());
+		assertTrue(menu.getTranslationX() > 0);
+		menu.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rlMap).getVisibility());
+		assertEquals(0f, menu.getTranslationX(), 0);
 	}
 
 	@Test
