@@ -9,11 +9,9 @@ import android.util.Log;
 import java.util.Collection;
 
 public class Api {
-	private final String accessToken;
 	private final String appId;
 
 	public Api(String accessToken, String appId) {
-		this.accessToken = accessToken;
 		this.appId = appId;
 	}
 

@@ -38,7 +38,6 @@ public final class GoogleMap {
 	private final UiSettings uiSettings = new UiSettings();
 	private LatLng target = new LatLng(0, 0);
 	private float zoom = 2;
-	private boolean myLocationEnabled;
 	private OnMarkerClickListener markerClickListener;
 	private OnInfoWindowClickListener infoWindowClickListener;
 	private InfoWindowAdapter infoWindowAdapter;
@@ -94,7 +93,6 @@ public final class GoogleMap {
 	}
 
 	public final void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public final void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -5,14 +5,9 @@
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-	private boolean zoomControlsEnabled = true;
-	private boolean compassEnabled = true;
-
 	public void setZoomControlsEnabled(boolean enabled) {
-		zoomControlsEnabled = enabled;
 	}
 
 	public void setCompassEnabled(boolean enabled) {
-		compassEnabled = enabled;
 	}
 }
