@@ -121,7 +121,8 @@ public class AboutActivity extends Activity {
         // Fallback width in pixels, used when neither branch below replaces it.
         int x = 240;
         
-        if (Build.VERSION.SDK_INT >= 11) {
+        // getRealSize needs API 17; older devices read the display metrics.
+        if (Build.VERSION.SDK_INT >= 17) {
         	Point size = new Point();
         	// Where getRealSize is absent, the NoSuchMethodError is caught and x stays 240.
         	try {

@@ -97,10 +97,10 @@ public class InfoActivity extends Activity {
 	        
 	        int realWidth=240;
 	        int butSize, lSize, invisSize;
-	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	            Point size = new Point();
 	            try {
-	                // getRealSize is missing on older releases; the default width is kept then
+	                // getRealSize needs API 17; older releases read the display metrics below
 	                getWindowManager().getDefaultDisplay().getRealSize(size);
 	                realWidth = size.x;
 	            } catch (NoSuchMethodError e) {

@@ -308,6 +308,11 @@ public class MainActivityApteka extends FragmentActivity implements
 
 	@Override
 	public void onDestroy() {
+		// The target button's location updates end with the screen.
+		((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
+		// A load still running would otherwise dismiss this dialog after its window is gone.
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		if (adView != null) {
 			adView.destroy();
 		}
@@ -346,12 +351,15 @@ public class MainActivityApteka extends FragmentActivity implements
 					// Getting the last known location
 					location = service.getLastKnownLocation(provider);
 
-					if (location != null) {
+					// map is null when it could not be created.
+					if (location != null && map != null) {
 						double usLat = location.getLatitude();
 						double usLot = location.getLongitude();
 						userLocation = new LatLng(usLat, usLot);
-						// Replaces the old user marker rather than adding a second one.
-						userLocMarker.remove();
+						// Replaces the old user marker rather than adding a second one. Before the
+						// first load ends there is none yet.
+						if (userLocMarker != null)
+							userLocMarker.remove();
 						userLocMarker = map.addMarker(new MarkerOptions()
 								.position(userLocation).icon(
 										BitmapDescriptorFactory
@@ -548,10 +556,16 @@ public class MainActivityApteka extends FragmentActivity implements
 					meep.put(TAG_LAT, lat);
 					meep.put(TAG_LON, lot);
 					// All three lists must grow together so that one index refers to the same
-					// place in each.
-					pointsList.add(meep);
-					names.add(title);
-					distances.add(distance);
+					// place in each. The adapter shows them, so they grow on the main thread and
+					// it is told at once.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							pointsList.add(meep);
+							names.add(title);
+							distances.add(distance);
+							mAdapter.notifyDataSetChanged();
+						}
+					});
 
 				}
 
@@ -562,8 +576,8 @@ public class MainActivityApteka extends FragmentActivity implements
 		}
 
 		/**
-		 * Runs on the main thread, so markers are added and the list told of its new rows here
-		 * rather than in doInBackground.
+		 * Runs on the main thread after the rows that doInBackground posted, so markers are added
+		 * here.
 		 */
 		protected void onPostExecute(Void result) {
 			AddPointsToMap();
@@ -603,13 +617,12 @@ public class MainActivityApteka extends FragmentActivity implements
 	}
 
 	/**
-	 * getRealSize needs API 17. On older devices that lack it the error is caught and width stays
-	 * 0.
+	 * getRealSize needs API 17. Older devices read the display metrics.
 	 */
 	@SuppressLint("NewApi")
 	@TargetApi(17)
 	private void getScreenSize() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= 17) {
 			Point size = new Point();
 			try {
 				this.getWindowManager().getDefaultDisplay().getRealSize(size);
@@ -642,7 +655,7 @@ public class MainActivityApteka extends FragmentActivity implements
 			lot = String.valueOf(loc.getLongitude());
 		}
 		url = url.concat(lat).concat("&lon=").concat(lot)
-				.concat("&format=json&pack=&language=").concat(ln)
+				.concat("&format=json&pack=&language=").concat(Locale.getDefault().getLanguage())
 				.concat("&page=1&count=50");
 
 		return url;
@@ -653,7 +666,7 @@ public class MainActivityApteka extends FragmentActivity implements
 	 */
 	private String getName(String ln) {
 		String out = "аптека";
-		if (ln.equals("EN"))
+		if (ln.equals("US") || ln.equals("GB"))
 			out = "pharmacy";
 		if (ln.equals("DE"))
 			out = "apotheke";
@@ -663,7 +676,7 @@ public class MainActivityApteka extends FragmentActivity implements
 			out = "pharmacie";
 		if (ln.equals("MX"))
 			out = "farmacia";
-		if (ln.equals("SP"))
+		if (ln.equals("ES"))
 			out = "farmacia";
 
 		return out;

@@ -25,6 +25,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -32,9 +33,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import placesearch.PlaceSearchServer;
@@ -103,9 +107,22 @@ public class MainActivityAptekaTest {
 		assertEquals(0f, menu.getTranslationX(), 0);
 	}
 
+	/** Holds back the load task until the test runs it. */
+	private static List<Runnable> holdLoad() {
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		return tasks;
+	}
+
 	@Test
 	public void loadsNearbyPlacesIntoListAndMap() throws Exception {
-		MainActivityApteka activity = loaded();
+		List<Runnable> load = holdLoad();
+		MainActivityApteka activity = StartApp.launch();
+		Thread background = new Thread(load.get(0));
+		background.start();
+		background.join();
+		assertTrue(activity.names.isEmpty());
+		StartApp.awaitLoad();
 		ListView list = (ListView) activity.findViewById(R.id.listView);
 		assertEquals(7, list.getCount());
 		View row = list.getAdapter().getView(0, null, list);
@@ -158,6 +175,25 @@ public class MainActivityAptekaTest {
 		assertEquals(44.331, at.latitude, 1e-9);
 		assertEquals(33.22, activity.map.getCameraPosition().target.longitude, 1e-9);
 		assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
+	public void targetButtonBeforeTheLoadEndsAndUpdatesEndAtDestroy() throws Exception {
+		List<Runnable> load = holdLoad();
+		ActivityController<MainActivityApteka> controller = Robolectric.buildActivity(MainActivityApteka.class).setup();
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(44.331);
+		here.setLongitude(33.22);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		controller.get().findViewById(R.id.button2).performClick();
+		assertEquals(44.331, controller.get().userLocMarker.getPosition().latitude, 1e-9);
+		load.get(0).run();
+		StartApp.awaitLoad();
+		assertEquals(44.331, controller.get().userLocMarker.getPosition().latitude, 1e-9);
+		assertEquals(8, StartApp.markerViews(controller.get()).size());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 	}
 
 	private static View findView(List<View> markers, Marker marker) {
@@ -227,7 +263,11 @@ public class MainActivityAptekaTest {
 			Locale.setDefault(Locale.GERMANY);
 			String url = new MainActivityApteka().GiveMeURL(null);
 			assertTrue(url, url.contains("&q=apotheke&lat=44.33&lon=33.22&"));
-			assertTrue(url, url.contains("&language=DE&"));
+			assertTrue(url, url.contains("&language=de&"));
+			Locale.setDefault(Locale.US);
+			assertTrue(new MainActivityApteka().GiveMeURL(null).contains("&q=pharmacy&"));
+			Locale.setDefault(new Locale("es", "ES"));
+			assertTrue(new MainActivityApteka().GiveMeURL(null).contains("&q=farmacia&"));
 			Locale.setDefault(new Locale("ru", "RU"));
 			assertTrue(new MainActivityApteka().GiveMeURL(null).contains("&q=аптека&"));
 		} finally {
