@@ -242,8 +242,8 @@ public class MainActivityApteka extends FragmentActivity implements
 					startActivity(intent);
 				}
 			});
-			// The task runs asynchronously, so this notify runs before any results arrive.
-			// onPostExecute notifies again once they are in.
+			// The task runs asynchronously, so this notify runs before any results arrive. The
+			// menu toggle notifies again later.
 			new LoadDataFromWeb().execute();
 			mAdapter.notifyDataSetChanged();
 			rlMain.addView(adView);
@@ -576,12 +576,10 @@ public class MainActivityApteka extends FragmentActivity implements
 		}
 
 		/**
-		 * Runs on the main thread after the rows that doInBackground posted, so markers are added
-		 * here.
+		 * Runs on the main thread, so markers are added here rather than in doInBackground.
 		 */
 		protected void onPostExecute(Void result) {
 			AddPointsToMap();
-			mAdapter.notifyDataSetChanged();
 			progressDialog.dismiss();
 		}
 

@@ -157,14 +157,20 @@ public class MainActivityAptekaTest {
 		assertEquals(0f, activity.findViewById(R.id.rlMap).getTranslationX(), 0);
 	}
 
-	@Test
-	public void targetButtonMovesUserMarkerAndCamera() throws Exception {
-		MainActivityApteka activity = loaded();
+	/** Gives the location service a last known fix at 44.331, 33.22. */
+	private LocationManager userAt44331() {
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(44.331);
 		here.setLongitude(33.22);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		return lm;
+	}
+
+	@Test
+	public void targetButtonMovesUserMarkerAndCamera() throws Exception {
+		MainActivityApteka activity = loaded();
+		LocationManager lm = userAt44331();
 		Marker old = activity.userLocMarker;
 		activity.findViewById(R.id.button2).performClick();
 
@@ -181,11 +187,7 @@ public class MainActivityAptekaTest {
 	public void targetButtonBeforeTheLoadEndsAndUpdatesEndAtDestroy() throws Exception {
 		List<Runnable> load = holdLoad();
 		ActivityController<MainActivityApteka> controller = Robolectric.buildActivity(MainActivityApteka.class).setup();
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(44.331);
-		here.setLongitude(33.22);
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		LocationManager lm = userAt44331();
 		controller.get().findViewById(R.id.button2).performClick();
 		assertEquals(44.331, controller.get().userLocMarker.getPosition().latitude, 1e-9);
 		load.get(0).run();
