@@ -121,7 +121,7 @@ public class MainActivityApteka extends FragmentActivity implements
 			try {
 				// Maps factories need this before use. A failure is only logged.
 				MapsInitializer.initialize(this);
-			} catch (GooglePlayServicesNotAvailableException e1) {
+			} catch (GooglePlayServicesNotAvailableException e) {
 				Log.i("Map is not initialized", "BAAAAAD");
 
 			}
@@ -167,11 +167,11 @@ public class MainActivityApteka extends FragmentActivity implements
 				map.setOnMarkerClickListener(new OnMarkerClickListener() {
 
 					@Override
-					public boolean onMarkerClick(Marker arg0) {
+					public boolean onMarkerClick(Marker marker) {
 						boolean click = false;
-						if (!arg0.equals(userLocMarker)) {
+						if (!marker.equals(userLocMarker)) {
 
-							arg0.showInfoWindow();
+							marker.showInfoWindow();
 						} else
 							click = true;
 						return click;
@@ -182,7 +182,7 @@ public class MainActivityApteka extends FragmentActivity implements
 				InfoWindowAdapter infoAdapter = new InfoWindowAdapter() {
 
 					@Override
-					public View getInfoWindow(Marker arg0) {
+					public View getInfoWindow(Marker marker) {
 
 						return null;
 					}
@@ -196,11 +196,11 @@ public class MainActivityApteka extends FragmentActivity implements
 						TextView tvC = (TextView) v.findViewById(R.id.textViewC);
 						tvW.setTypeface(fontBlack);
 						tvC.setTypeface(fontNormal);
-						HashMap<String, String> map = new HashMap<String, String>();
+						HashMap<String, String> point = new HashMap<String, String>();
 						// Marker titles hold the index into pointsList, set in AddPointsToMap.
-						map = pointsList.get(Integer.valueOf(marker.getTitle()));
-						tvW.setText(map.get(TAG_TITLE));
-						tvC.setText(map.get(TAG_DESCRIPTION));
+						point = pointsList.get(Integer.valueOf(marker.getTitle()));
+						tvW.setText(point.get(TAG_TITLE));
+						tvC.setText(point.get(TAG_DESCRIPTION));
 
 						return v;
 					}
@@ -210,13 +210,13 @@ public class MainActivityApteka extends FragmentActivity implements
 
 					@Override
 					public void onInfoWindowClick(Marker marker) {
-						HashMap<String, String> mapC = new HashMap<String, String>();
-						mapC = pointsList.get(Integer.valueOf(marker.getTitle()));
+						HashMap<String, String> point = new HashMap<String, String>();
+						point = pointsList.get(Integer.valueOf(marker.getTitle()));
 						Intent intent = new Intent(MainActivityApteka.this,
 								InfoActivity.class);
-						intent.putExtra(TAG_TITLE, mapC.get(TAG_TITLE));
+						intent.putExtra(TAG_TITLE, point.get(TAG_TITLE));
 						intent.putExtra(TAG_DESCRIPTION,
-								mapC.get(TAG_DESCRIPTION));
+								point.get(TAG_DESCRIPTION));
 						startActivity(intent);
 					}
 				});
@@ -229,16 +229,16 @@ public class MainActivityApteka extends FragmentActivity implements
 			lv.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					HashMap<String, String> mapC = new HashMap<String, String>();
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					HashMap<String, String> point = new HashMap<String, String>();
 					// List position equals the pointsList index, because names, distances and
 					// pointsList are appended together.
-					mapC = pointsList.get(arg2);
+					point = pointsList.get(position);
 					Intent intent = new Intent(MainActivityApteka.this,
 							InfoActivity.class);
-					intent.putExtra(TAG_TITLE, mapC.get(TAG_TITLE));
-					intent.putExtra(TAG_DESCRIPTION, mapC.get(TAG_DESCRIPTION));
+					intent.putExtra(TAG_TITLE, point.get(TAG_TITLE));
+					intent.putExtra(TAG_DESCRIPTION, point.get(TAG_DESCRIPTION));
 					startActivity(intent);
 				}
 			});
@@ -354,8 +354,8 @@ public class MainActivityApteka extends FragmentActivity implements
 					// map is null when it could not be created.
 					if (location != null && map != null) {
 						double usLat = location.getLatitude();
-						double usLot = location.getLongitude();
-						userLocation = new LatLng(usLat, usLot);
+						double usLon = location.getLongitude();
+						userLocation = new LatLng(usLat, usLon);
 						// Replaces the old user marker rather than adding a second one. Before the
 						// first load ends there is none yet.
 						if (userLocMarker != null)
@@ -458,9 +458,9 @@ public class MainActivityApteka extends FragmentActivity implements
 				point = pointsList.get(i);
 				// lat and lon are stored as strings and parsed here.
 				double lat = Double.parseDouble(point.get(TAG_LAT));
-				double lot = Double.parseDouble(point.get(TAG_LON));
+				double lon = Double.parseDouble(point.get(TAG_LON));
 				map.addMarker(new MarkerOptions()
-						.position(new LatLng(lat, lot))
+						.position(new LatLng(lat, lon))
 						.title(String.valueOf(i))
 						.icon(BitmapDescriptorFactory
 								.fromAsset("markers.png")));
@@ -485,7 +485,7 @@ public class MainActivityApteka extends FragmentActivity implements
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 
 	}
 
@@ -547,20 +547,20 @@ public class MainActivityApteka extends FragmentActivity implements
 						description = c.getString(TAG_DESCRIPTION);
 					JSONObject location = c.getJSONObject(TAG_LOCATION);
 					String lat = location.getString(TAG_LAT);
-					String lot = location.getString(TAG_LON);
-					HashMap<String, String> meep = new HashMap<String, String>();
-					meep.put(TAG_ID, id);
-					meep.put(TAG_TITLE, title);
-					meep.put(TAG_DISTANCE, distance);
-					meep.put(TAG_DESCRIPTION, description);
-					meep.put(TAG_LAT, lat);
-					meep.put(TAG_LON, lot);
+					String lon = location.getString(TAG_LON);
+					HashMap<String, String> point = new HashMap<String, String>();
+					point.put(TAG_ID, id);
+					point.put(TAG_TITLE, title);
+					point.put(TAG_DISTANCE, distance);
+					point.put(TAG_DESCRIPTION, description);
+					point.put(TAG_LAT, lat);
+					point.put(TAG_LON, lon);
 					// All three lists must grow together so that one index refers to the same
 					// place in each. The adapter shows them, so they grow on the main thread and
 					// it is told at once.
 					runOnUiThread(new Runnable() {
 						public void run() {
-							pointsList.add(meep);
+							pointsList.add(point);
 							names.add(title);
 							distances.add(distance);
 							mAdapter.notifyDataSetChanged();
@@ -641,18 +641,18 @@ public class MainActivityApteka extends FragmentActivity implements
 	 */
 	public String GiveMeURL(Location loc) {
 
-		String ln = Locale.getDefault().getCountry();
+		String country = Locale.getDefault().getCountry();
 		String url = "http://api.wikimapia.org/?key=";
 		url = url.concat(WIKIMAPIA_KEY).concat("&function=place.search&q=")
-				.concat(getName(ln)).concat("&lat=");
+				.concat(getName(country)).concat("&lat=");
 		// Fallback coordinates, used when loc is null.
 		String lat = "44.33";
-		String lot = "33.22";
+		String lon = "33.22";
 		if (loc != null) {
 			lat = String.valueOf(loc.getLatitude());
-			lot = String.valueOf(loc.getLongitude());
+			lon = String.valueOf(loc.getLongitude());
 		}
-		url = url.concat(lat).concat("&lon=").concat(lot)
+		url = url.concat(lat).concat("&lon=").concat(lon)
 				.concat("&format=json&pack=&language=").concat(Locale.getDefault().getLanguage())
 				.concat("&page=1&count=50");
 
@@ -662,19 +662,19 @@ public class MainActivityApteka extends FragmentActivity implements
 	/**
 	 * Maps an upper-case country code to the search word. Unlisted codes keep the default.
 	 */
-	private String getName(String ln) {
+	private String getName(String country) {
 		String out = "аптека";
-		if (ln.equals("US") || ln.equals("GB"))
+		if (country.equals("US") || country.equals("GB"))
 			out = "pharmacy";
-		if (ln.equals("DE"))
+		if (country.equals("DE"))
 			out = "apotheke";
-		if (ln.equals("IT"))
+		if (country.equals("IT"))
 			out = "farmacia";
-		if (ln.equals("FR"))
+		if (country.equals("FR"))
 			out = "pharmacie";
-		if (ln.equals("MX"))
+		if (country.equals("MX"))
 			out = "farmacia";
-		if (ln.equals("ES"))
+		if (country.equals("ES"))
 			out = "farmacia";
 
 		return out;
