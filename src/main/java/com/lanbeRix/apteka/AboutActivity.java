@@ -208,7 +208,6 @@ public class AboutActivity extends Activity {
     	but.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				Uri imageUri = Uri.parse("android.resource://net.nightopen/drawable/share");
 				switch (v.getId()) {
 				case R.id.buttonBackAbout:
 					activity.finish();
@@ -313,9 +312,8 @@ public class AboutActivity extends Activity {
 			@Override
 			public void run() {
 				try {
-					String text = "photo5152393_308021738";
 					ArrayList<String> photo = new ArrayList<String>();
-					photo.add(text);
+					photo.add("photo5152393_308021738");
 					
 					api.createWallPost(account.user_id, shareText,
 							photo, null, false, false, false,

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -53,7 +52,7 @@ public class InfoActivity extends Activity {
 	private boolean pendingPublishReauthorization = false;
 	private static final List<String> PERMISSIONS = Arrays.asList("publish_actions");
 	
-	Account account = new Account();;
+	Account account = new Account();
 	  @Override
 	    protected void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
@@ -207,7 +206,6 @@ public class InfoActivity extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					Uri imageUri = Uri.parse("android.resource://net.nightopen/drawable/share");
 					switch (v.getId()) {
 					case R.id.buttonBackInfo:
 						activity.finish();
@@ -268,10 +266,8 @@ public class InfoActivity extends Activity {
 	            @Override
 	            public void run() {
 	                try {
-	                	String text = "photo5152393_308021738";
-	                
 	                	ArrayList<String> photo = new ArrayList<String>();
-						   photo.add(text);
+						   photo.add("photo5152393_308021738");
 			            String stext = tvName.getText().toString() + " #работает " + "\n" + tvDescription.getText().toString() + " http://bit.ly/no4nik";
 			            api.createWallPost(account.user_id, stext, photo, null, false, false, false, null, null, null, null);
 	                    runOnUiThread(successRunnable);

@@ -152,7 +152,7 @@ public class MainActivityApteka extends FragmentActivity implements
 					// With no fix, the location settings open, but setup continues with the
 					// fallback centre.
 					Intent myintent = new Intent(
-							android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+							Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 					startActivity(myintent);
 				}
 				GiveMeURL(location);
@@ -196,9 +196,9 @@ public class MainActivityApteka extends FragmentActivity implements
 						TextView tvC = (TextView) v.findViewById(R.id.textViewC);
 						tvW.setTypeface(fontBlack);
 						tvC.setTypeface(fontNormal);
-						HashMap<String, String> point = new HashMap<String, String>();
 						// Marker titles hold the index into pointsList, set in AddPointsToMap.
-						point = pointsList.get(Integer.valueOf(marker.getTitle()));
+						HashMap<String, String> point = pointsList.get(Integer
+								.valueOf(marker.getTitle()));
 						tvW.setText(point.get(TAG_TITLE));
 						tvC.setText(point.get(TAG_DESCRIPTION));
 
@@ -210,8 +210,8 @@ public class MainActivityApteka extends FragmentActivity implements
 
 					@Override
 					public void onInfoWindowClick(Marker marker) {
-						HashMap<String, String> point = new HashMap<String, String>();
-						point = pointsList.get(Integer.valueOf(marker.getTitle()));
+						HashMap<String, String> point = pointsList.get(Integer
+								.valueOf(marker.getTitle()));
 						Intent intent = new Intent(MainActivityApteka.this,
 								InfoActivity.class);
 						intent.putExtra(TAG_TITLE, point.get(TAG_TITLE));
@@ -231,10 +231,9 @@ public class MainActivityApteka extends FragmentActivity implements
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					HashMap<String, String> point = new HashMap<String, String>();
 					// List position equals the pointsList index, because names, distances and
 					// pointsList are appended together.
-					point = pointsList.get(position);
+					HashMap<String, String> point = pointsList.get(position);
 					Intent intent = new Intent(MainActivityApteka.this,
 							InfoActivity.class);
 					intent.putExtra(TAG_TITLE, point.get(TAG_TITLE));
@@ -269,11 +268,11 @@ public class MainActivityApteka extends FragmentActivity implements
 		// For example, a width of 720 gives 720 / 8 = 90 px for each square button and the header
 		// height.
 		int butSize = Math.round(width / 8);
-		android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				butSize, butSize);
-		android.widget.RelativeLayout.LayoutParams paramsT = new android.widget.RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams paramsT = new RelativeLayout.LayoutParams(
 				butSize, butSize);
-		android.widget.RelativeLayout.LayoutParams paramsAdMob = new android.widget.RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams paramsAdMob = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		paramsAdMob.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		paramsAdMob.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -284,7 +283,7 @@ public class MainActivityApteka extends FragmentActivity implements
 		but.setLayoutParams(params);
 		butTarget.setLayoutParams(paramsT);
 
-		android.widget.RelativeLayout.LayoutParams paramsHead = new android.widget.RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams paramsHead = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, butSize);
 		rlHeadNear.setLayoutParams(paramsHead);
 		adView = new AdView(this, AdSize.BANNER,
@@ -353,9 +352,8 @@ public class MainActivityApteka extends FragmentActivity implements
 
 					// map is null when it could not be created.
 					if (location != null && map != null) {
-						double usLat = location.getLatitude();
-						double usLon = location.getLongitude();
-						userLocation = new LatLng(usLat, usLon);
+						userLocation = new LatLng(location.getLatitude(),
+								location.getLongitude());
 						// Replaces the old user marker rather than adding a second one. Before the
 						// first load ends there is none yet.
 						if (userLocMarker != null)
@@ -451,11 +449,9 @@ public class MainActivityApteka extends FragmentActivity implements
 		if (map != null) {
 			// clear also removes the user marker, which is why it is re-added below.
 			map.clear();
-			HashMap<String, String> point = new HashMap<String, String>();
 			int pointsSize = pointsList.size();
 			for (int i = 0; i < pointsSize; i++) {
-				point = new HashMap<String, String>();
-				point = pointsList.get(i);
+				HashMap<String, String> point = pointsList.get(i);
 				// lat and lon are stored as strings and parsed here.
 				double lat = Double.parseDouble(point.get(TAG_LAT));
 				double lon = Double.parseDouble(point.get(TAG_LON));

@@ -16,8 +16,8 @@ import java.util.ArrayList;
  */
 public class NearAdapter extends ArrayAdapter<String> {
 	private final Context context;
-	private ArrayList<String> names= new ArrayList<String>();
-	private ArrayList<String> distances= new ArrayList<String>();
+	private ArrayList<String> names;
+	private ArrayList<String> distances;
 
 
 	public NearAdapter(Context context, ArrayList<String> names, ArrayList<String> distances) {
