@@ -122,7 +122,7 @@ public class AboutActivity extends Activity {
         int x = 240;
         
         // getRealSize needs API 17; older devices read the display metrics.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         	Point size = new Point();
         	// Where getRealSize is absent, the NoSuchMethodError is caught and x stays 240.
         	try {

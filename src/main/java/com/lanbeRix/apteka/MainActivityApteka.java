@@ -614,9 +614,9 @@ public class MainActivityApteka extends FragmentActivity implements
 	 * getRealSize needs API 17. Older devices read the display metrics.
 	 */
 	@SuppressLint("NewApi")
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private void getScreenSize() {
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			Point size = new Point();
 			try {
 				this.getWindowManager().getDefaultDisplay().getRealSize(size);
